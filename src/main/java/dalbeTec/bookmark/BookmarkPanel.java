@@ -38,6 +38,10 @@ public class BookmarkPanel extends JPanel {
 		this.tree.setShowsRootHandles(true);
 		this.tree.addTreeSelectionListener(new TreeSelectionListener() {
 			public void valueChanged(TreeSelectionEvent e) {
+				// Filling the tree anew clears the choice, which points into the document before.
+				if (!e.isAddedPath()) {
+					return;
+				}
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode)e.getPath().getLastPathComponent();
 				PDDocument document = BookmarkPanel.this.viewer.getDocument();
 				try {

@@ -93,7 +93,7 @@ public class ViewerFrameTest {
 	}
 
 	@Test
-	public void opensBookmarksAndShowsTheChosenPage() throws Exception {
+	public void opensBookmarksShowsTheChosenPageAndHidesThemForAPdfWithout() throws Exception {
 		open(pdf("outline.pdf", true));
 		JViewport pages = ((JScrollPane)((BorderLayout)viewer.getLayout()).getLayoutComponent(BorderLayout.CENTER)).getViewport();
 		assertEquals(3, ((Container)pages.getView()).getComponentCount());
@@ -106,12 +106,13 @@ public class ViewerFrameTest {
 		assertEquals("Appendix", root.getChildAt(1).toString());
 		SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(new TreePath(new Object[] {root, chapter, chapter.getChildAt(0)})));
 		assertEquals(((Container)pages.getView()).getComponent(2).getY(), pages.getViewPosition().y);
+		open(pdf("plain.pdf", false));
+		assertFalse(viewer.getBookmarkPanel().isVisible());
 	}
 
 	@Test
-	public void hidesPanelWithoutBookmarksAndKeepsDocumentOnNonPdf() throws Exception {
+	public void keepsTheOpenDocumentWhenAFileIsNotPdf() throws Exception {
 		open(pdf("plain.pdf", false));
-		assertFalse(viewer.getBookmarkPanel().isVisible());
 		PDDocument shown = viewer.getDocument();
 		File text = folder.newFile("notes.txt");
 		Files.writeString(text.toPath(), "not a PDF");
