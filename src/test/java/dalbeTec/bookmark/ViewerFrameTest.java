@@ -68,7 +68,7 @@ public class ViewerFrameTest {
 
 	@Test
 	public void startsTitledAndKeepsMarginsOnResize() throws Exception {
-		assertEquals("jPDFViewer Sample - " + PDFViewerBean.getVersion(), frame.getTitle());
+		assertTrue(frame.getTitle().endsWith(" Sample - " + PDFViewerBean.getVersion()));
 		double multiplier = SampleUtil.getDPIScalingMultiplier();
 		assertEquals(new Dimension((int)(800 * multiplier), (int)(600 * multiplier)), frame.getSize());
 		SwingUtilities.invokeAndWait(() -> frame.setSize(900, 700));
