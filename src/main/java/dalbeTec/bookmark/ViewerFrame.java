@@ -99,7 +99,7 @@ public class ViewerFrame extends JFrame {
 	 */
 	private void initialize() {
 		this.setJMenuBar(getJMenuBar1());
-		this.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         this.setContentPane(getJPanel());
         
         // The base 800x600 size is scaled by the DPI multiplier. For example, 1.5 gives 1200x900.
@@ -110,7 +110,7 @@ public class ViewerFrame extends JFrame {
         	public void windowOpened(WindowEvent e) {
 				// The title is set when the window first opens, using the viewer library's version
 				// string.
-				setTitle("jPDFViewer Sample - " + com.qoppa.pdfViewer.PDFViewerBean.getVersion());
+				setTitle("jPDFViewer Sample - " + PDFViewerBean.getVersion());
         	}
         });
         
